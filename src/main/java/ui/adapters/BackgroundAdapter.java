@@ -47,7 +47,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundViewHolder
 
         Glide.with(context)
                 .load(url)
-                .e(ImageOptions.options)
+                .apply(ImageOptions.options)
                 .into(holder.imageView);
 
         // Only the exact name "transparent" gets its own label. Every other row is titled with the

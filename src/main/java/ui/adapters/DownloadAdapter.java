@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 import holders.DownloadViewHolder;
-import util.DownloadActions;
+import utils.DownloadActions;
 import models.DownloadItem;
 
 public class DownloadAdapter extends RecyclerView.Adapter<DownloadViewHolder> {

@@ -1,7 +1,7 @@
 package ui.adapters;
 
 import listeners.FavouriteClickListener;
-import adhelper.AdManager;
+import ads.AdManager;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -21,7 +21,7 @@ import java.util.List;
 import imaging.ImageOptions;
 import holders.FavouriteItemHolder;
 import holders.FavouriteViewHolder;
-import util.FavouriteStore;
+import utils.FavouriteStore;
 import models.SkinItem;
 
 /**
@@ -108,7 +108,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             Glide.with(activity)
                     .load(previewUrl)
-                    .e(ImageOptions.options)
+                    .apply(ImageOptions.options)
                     .into(viewHolder.imageView);
 
             viewHolder.titleView.setText(title);

@@ -33,7 +33,7 @@ public class IntroAdapter extends RecyclerView.Adapter<IntroViewHolder> {
     public void onBindViewHolder(@NonNull IntroViewHolder holder, int position) {
         // Failures are logged and swallowed, so a bad entry leaves its page partly filled.
         try {
-            Glide.with(holder.imageView).p(intros.get(position).getImageUrl()).into(holder.imageView);
+            Glide.with(holder.imageView).load(intros.get(position).getImageUrl()).into(holder.imageView);
             holder.titleView.setText(intros.get(position).getTitle());
             holder.descriptionView.setText(intros.get(position).getDescription());
         } catch (Exception e) {

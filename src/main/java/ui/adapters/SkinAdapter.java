@@ -53,7 +53,7 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinViewHolder> {
 
         Glide.with(context)
                 .load(previewUrl)
-                .e(ImageOptions.options)
+                .apply(ImageOptions.options)
                 .into(holder.imageView);
 
         holder.titleView.setText(title);
@@ -73,7 +73,7 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinViewHolder> {
             public void onClick(View view) {
                 if(skinListener != null) {
                     // Only the info click also passes the title.
-                    skinListener.onSkinInfoClick(previewUrl, textureUrl, index, title);
+                    skinListener.onSkinDelete(previewUrl, textureUrl, index, title);
                 }
             }
         });

@@ -39,7 +39,7 @@ public class AcFavourite extends AppCompatActivity {
      */
     public final void reloadSkins() {
         skinStore = new FavouriteStore(getApplicationContext());
-        skins = skinStore.getAll();
+        skins = skinStore.getFavourites();
         //init view
         recyclerview.setHasFixedSize(true);
         recyclerview.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
@@ -66,8 +66,8 @@ public class AcFavourite extends AppCompatActivity {
 
                 @Override
                 public void onSkinDelete(String skinName, String texturePath, int position, String name) {
-                    skinStore.remove(skinName, texturePath, position);
-                    skins = skinStore.getAll();
+                    skinStore.removeFavourite(skinName, texturePath, position);
+                    skins = skinStore.getFavourites();
                     // Rebuilding the whole grid keeps the adapter positions in step with what is
                     // left in the store after the removal.
                     reloadSkins();

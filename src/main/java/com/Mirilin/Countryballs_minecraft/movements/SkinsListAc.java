@@ -143,7 +143,7 @@ public class SkinsListAc extends AppCompatActivity {
                 @Override
                 public int getSpanSize(int position) {
                     // A header spans both columns, and a skin takes one.
-                    return buildSkinItems().get(position).isHeader() ? 2 : 1;
+                    return buildSkinItems().get(position).isAd() ? 2 : 1;
                 }
             });
         } catch (Exception ignored) {

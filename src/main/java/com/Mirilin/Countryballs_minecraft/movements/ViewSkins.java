@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
@@ -58,11 +59,12 @@ import java.util.zip.ZipOutputStream;
 
 import listeners.BackgroundClickListener;
 
-import options.ImageOptions;
+import imaging.ImageOptions;
 
 import render.SkinRenderer;
 
-import request.ImageRequest;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import utils.DownloadActions;
 
@@ -422,10 +424,10 @@ public class ViewSkins extends AppCompatActivity
             backgroundView.setVisibility(View.INVISIBLE);
             return;
         }
-        ImageOptions options = ImageOptions.DEFAULT;
-        ImageRequest request = Glide.with(getApplicationContext())
+        RequestOptions options = ImageOptions.options;
+        RequestBuilder<Drawable> request = Glide.with(getApplicationContext())
                 .load(bgName)
-                .e(options);
+                .apply(options);
         request.into(backgroundView);
     }
 

@@ -1,0 +1,5 @@
+package functionbase;
+
+public interface KCallableBase<R> {
+    boolean isSuspend();
+}

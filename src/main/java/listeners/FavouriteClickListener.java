@@ -1,0 +1,5 @@
+package listeners;
+
+public interface FavouriteClickListener {
+    void onFavouriteClick(String preview, String texture, int index);
+}

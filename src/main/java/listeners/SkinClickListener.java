@@ -1,0 +1,7 @@
+package listeners;
+
+public interface SkinClickListener {
+    void onSkinClick(String preview, String texture, int index);
+
+    void onSkinDelete(String preview, String texture, int index, String title);
+}

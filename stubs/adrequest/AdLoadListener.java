@@ -1,0 +1,6 @@
+/* Stand-in for the ad SDK under ads.query.QueryAdLoader: ad services are not rebuilt here. */
+package adrequest;
+
+public interface AdLoadListener {
+    void onAdLoaded();
+}
