@@ -25,6 +25,7 @@ import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Starts the app as Android would, under Robolectric: the host's part and no more. It serves
@@ -37,15 +38,7 @@ import java.nio.file.Paths;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        byte[] list = Files.readAllBytes(Paths.get("stubs/apps.json"));
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/apps.json", exchange -> {
-            exchange.sendResponseHeaders(200, list.length);
-            exchange.getResponseBody().write(list);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty("skins.source", "http://127.0.0.1:" + server.getAddress().getPort() + "/apps.json");
+        HttpServer server = serve(200);
         try {
             Context context = RuntimeEnvironment.getApplication();
             Intent next = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -60,6 +53,26 @@ public class StartApp {
             server.stop(0);
         }
     }
+
+    /**
+     * Serves stubs/apps.json with the given status on a loopback port, counting the requests in
+     * hits, and points skins.source at it.
+     */
+    public static HttpServer serve(int status) throws Exception {
+        byte[] list = Files.readAllBytes(Paths.get("stubs/apps.json"));
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/apps.json", exchange -> {
+            hits.incrementAndGet();
+            exchange.sendResponseHeaders(status, list.length);
+            exchange.getResponseBody().write(list);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("skins.source", "http://127.0.0.1:" + server.getAddress().getPort() + "/apps.json");
+        return server;
+    }
+
+    public static final AtomicInteger hits = new AtomicInteger();
 
     private static Activity show(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

@@ -419,7 +419,7 @@ public class ViewSkins extends AppCompatActivity
     {
         // The transparent entry only hides the view. The last image stays loaded and shows again
         // only after another background is loaded.
-        if (bgName.equalsIgnoreCase("transparent"))
+        if (bgName.endsWith("/transparent"))
         {
             backgroundView.setVisibility(View.INVISIBLE);
             return;
@@ -428,6 +428,7 @@ public class ViewSkins extends AppCompatActivity
         RequestBuilder<Drawable> request = Glide.with(getApplicationContext())
                 .load(bgName)
                 .apply(options);
+        backgroundView.setVisibility(View.VISIBLE);
         request.into(backgroundView);
     }
 
