@@ -117,6 +117,7 @@ public class ScreensTest {
 
     @Test
     public void moreAppsShowsTheLoadedListAndOpensEachKindOfLink() throws Exception {
+        forgetFileProviderRoots();
         AcSplash.skinList = SkinLoader.parse(new String(Files.readAllBytes(Paths.get("stubs/apps.json"))));
         AppsSkins apps = start(AppsSkins.class);
         RecyclerView list = apps.findViewById(R.id.recyclerview);
