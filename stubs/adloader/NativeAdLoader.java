@@ -10,26 +10,14 @@ import adcore.NativeAdCallback;
 import adrequest.AdLoadListener;
 import adrequest.AdRequest;
 
-/**
- * Makes a plain placeholder ad view, hands it to the callback and reports it loaded. No network.
- */
-public class NativeAdLoader {
-    public final Context context;
-    public final QueryInfo queryInfo;
-    public final AdRequest request;
-    public final AdConfig config;
-    public final NativeAdCallback callback;
-
+public class NativeAdLoader extends PlaceholderAdLoader<NativeAdCallback> {
     public NativeAdLoader(Context context, QueryInfo queryInfo, AdRequest request, AdConfig config, NativeAdCallback callback) {
-        this.context = context;
-        this.queryInfo = queryInfo;
-        this.request = request;
-        this.config = config;
-        this.callback = callback;
+        super(context, queryInfo, request, config, callback);
     }
 
+    @Override
     public void load(AdLoadListener listener) {
-        callback.onNativeAdLoaded(BannerAdLoader.placeholder(context, request));
+        callback.onNativeAdLoaded(placeholder());
         listener.onAdLoaded();
     }
 }
