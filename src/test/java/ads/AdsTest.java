@@ -2,6 +2,7 @@ package ads;
 
 import static example.Ui.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -56,7 +57,7 @@ public class AdsTest {
         AcMain main = start(AcMain.class);
         Intent skins = new Intent(main, SkinsListAc.class);
         main.adManager.showInterstitial(skins, true);
-        assertNull(org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity());
+        assertNull(shadowOf(main).peekNextStartedActivity());
         assertSame(skins, next(main));
         assertTrue(main.isFinishing());
         assertTrue(main.adManager.loader.adMap.containsKey(AdManager.INTERSTITIAL_ID));

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 
@@ -45,7 +44,7 @@ public class StartApp {
             Activity screen = show(next);
             for (int i = 0; i < 1000 && (next = shadowOf(screen).getNextStartedActivity()) == null; i++) {
                 Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                Ui.idleFor(100);
             }
             show(next);
         } finally {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -71,6 +72,26 @@ public class ViewerTest {
         assertEquals(AcInstruction.class.getName(), next(view).getComponent().getClassName());
         click(view, R.id.back);
         assertTrue(view.isFinishing());
+    }
+
+    private static void drag(View surface, float toX) {
+        surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, toX, 100, 0));
+    }
+
+    @Test
+    public void aDragTurnsTheModelExceptWhileItRotatesByItself() {
+        ViewSkins view = viewer();
+        float density = view.getDensity();
+        drag(view.glSurface, 100 + 40 * density);
+        assertEquals(20, view.skinRenderer.rotation);
+        click(view, R.id.rotate);
+        int turning = view.skinRenderer.rotation;
+        drag(view.glSurface, 100 + 100 * density);
+        assertEquals(turning, view.skinRenderer.rotation);
+        click(view, R.id.rotate);
+        drag(view.glSurface, 100 - 40 * density);
+        assertEquals(0, view.skinRenderer.rotation);
     }
 
     @Test
