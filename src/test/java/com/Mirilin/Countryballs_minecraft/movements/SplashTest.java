@@ -40,7 +40,7 @@ public class SplashTest {
     @Test
     public void firstStartLoadsTheListThenOpensTerms() throws Exception {
         AcSplash splash = splash(200);
-        for (int i = 0; i < 200 && AcSplash.skinList.isEmpty(); i++) settle();
+        settleUntil(() -> !AcSplash.skinList.isEmpty());
         assertEquals(3, AcSplash.skinList.size());
         assertEquals("Maps pack", AcSplash.skinList.get(1).getTitle());
         idleFor(3000);
@@ -66,21 +66,23 @@ public class SplashTest {
     @Test
     public void aFailedLoadOffersRetryAndExit() throws Exception {
         AcSplash splash = splash(404);
-        for (int i = 0; i < 200 && dialog() == null; i++) settle();
+        settleUntil(() -> dialog() != null);
         Dialog dialog = dialog();
         assertTrue(dialog.isShowing());
         click(dialog, R.id.btn_yes);
         assertFalse(dialog.isShowing());
-        for (int i = 0; i < 200 && dialog() == dialog; i++) settle();
+        settleUntil(() -> dialog() != dialog);
         assertEquals(2, StartApp.hits.get());
-        assertTrue(dialog().isShowing());
+        Dialog retried = dialog();
+        assertTrue(retried.isShowing());
         assertNull(next(splash));
 
         server.stop(0);
         server = null;
         splash.loadData(System.getProperty("skins.source"));
-        for (int i = 0; i < 200 && dialog() == dialog; i++) settle();
+        settleUntil(() -> dialog() != retried);
         Dialog refused = dialog();
+        assertNotSame(retried, refused);
         click(refused, R.id.exit);
         assertFalse(refused.isShowing());
         assertTrue(splash.isFinishing());
