@@ -103,7 +103,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if(isFavourite(previewUrl, textureUrl, position)) {
                 viewHolder.favouriteButton.setImageResource(R.drawable.demo_favorite);
             } else {
-                viewHolder.favouriteButton.setImageResource(R.drawable.demo_favorite);
+                viewHolder.favouriteButton.setImageResource(R.drawable.demo_favorite_off);
             }
 
             Glide.with(activity)
@@ -121,7 +121,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(View view) {
                     if (isFavourite(previewUrl, textureUrl, position)) {
-                        viewHolder.favouriteButton.setImageResource(R.drawable.demo_favorite);
+                        viewHolder.favouriteButton.setImageResource(R.drawable.demo_favorite_off);
                         favouriteStore.removeFavourite(previewUrl, textureUrl, position);
                         Toast.makeText(activity, "Remove "+ title + " from favourite.", Toast.LENGTH_SHORT).show();
                     } else {

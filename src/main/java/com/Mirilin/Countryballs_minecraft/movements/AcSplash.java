@@ -59,6 +59,8 @@ public class AcSplash extends AppCompatActivity {
      * whatever the intro flag says.
      */
     private void openNextScreen() {
+        // Nothing opens once the user has left the splash during the load or the delay.
+        if (isFinishing()) return;
         Intent intent = prefs.isTermsAccepted() ?
                 (prefs.isIntroSeen() ? new Intent(this, AcMain.class)
                         : new Intent(this, AcInstruction.class))

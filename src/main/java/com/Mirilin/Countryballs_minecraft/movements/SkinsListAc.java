@@ -78,9 +78,9 @@ public class SkinsListAc extends AppCompatActivity {
                     // Non-numeric input throws and is swallowed by the catch below, and the dialog
                     // stays open.
                     int filter = Integer.parseInt(input.getText().toString());
-                    // Zero, or a number above the texture count, shows a toast and keeps the
+                    // A number below 1, or above the texture count, shows a toast and keeps the
                     // dialog.
-                    if (filter > loadSkinNames().size() | filter == 0) {
+                    if (filter > loadSkinNames().size() | filter < 1) {
                         Toast.makeText(getApplicationContext(), "Skin " + filter + " not existed", Toast.LENGTH_SHORT).show();
                     } else {
                         if (!isFinishing()) dialog.cancel();

@@ -41,7 +41,6 @@ import com.safedk.android.utils.Logger;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -167,6 +166,7 @@ public class ViewSkins extends AppCompatActivity
     public void onDestroy()
     {
         super.onDestroy();
+        stopRotation();
         if (pagerHelper != null) {
             pagerHelper.release();
             pagerHelper.clear();
@@ -710,15 +710,15 @@ public class ViewSkins extends AppCompatActivity
      */
     public final Bitmap loadBitmap(String assetPath)
     {
-        try
+        try (InputStream stream = getAssets().open(assetPath))
         {
-            return BitmapFactory.decodeStream(getAssets().open(assetPath));
+            return BitmapFactory.decodeStream(stream);
         }
         catch (IOException e1)
         {
-            try {
-                return BitmapFactory.decodeStream(new FileInputStream(assetPath));
-            } catch (FileNotFoundException e2) {
+            try (InputStream stream = new FileInputStream(assetPath)) {
+                return BitmapFactory.decodeStream(stream);
+            } catch (IOException e2) {
                 return null;
             }
         }

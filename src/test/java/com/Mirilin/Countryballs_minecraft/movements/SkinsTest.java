@@ -2,11 +2,13 @@ package com.Mirilin.Countryballs_minecraft.movements;
 
 import static example.Ui.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -54,13 +56,18 @@ public class SkinsTest {
         assertEquals(View.GONE, none.recyclerview.getVisibility());
 
         SkinsListAc skins = start(SkinsListAc.class);
-        View favourite = row(skins.recyclerview, 0).findViewById(R.id.favourite);
+        ImageView favourite = row(skins.recyclerview, 0).findViewById(R.id.favourite);
+        assertEquals(R.drawable.demo_favorite_off, shadowOf(favourite.getDrawable()).getCreatedFromResId());
         favourite.performClick();
         assertEquals("Add Skin 1 to favourite.", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.demo_favorite, shadowOf(favourite.getDrawable()).getCreatedFromResId());
         favourite.performClick();
         assertEquals("Remove Skin 1 from favourite.", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.demo_favorite_off, shadowOf(favourite.getDrawable()).getCreatedFromResId());
         assertTrue(store.getFavourites().isEmpty());
         favourite.performClick();
+        ImageView shown = row(start(SkinsListAc.class).recyclerview, 0).findViewById(R.id.favourite);
+        assertEquals(R.drawable.demo_favorite, shadowOf(shown.getDrawable()).getCreatedFromResId());
 
         AcFavourite favourites = start(AcFavourite.class);
         assertEquals(View.GONE, favourites.emptyView.getVisibility());

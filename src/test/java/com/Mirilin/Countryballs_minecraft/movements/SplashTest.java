@@ -49,6 +49,15 @@ public class SplashTest {
     }
 
     @Test
+    public void backDuringTheDelayOpensNothing() {
+        AcSplash splash = start(AcSplash.class);
+        splash.delayedNext();
+        splash.getOnBackPressedDispatcher().onBackPressed();
+        idleFor(3000);
+        assertNull(next(splash));
+    }
+
+    @Test
     public void termsComeBeforeTheIntroAndTheIntroBeforeMain() throws Exception {
         PrefsManager prefs = new PrefsManager(RuntimeEnvironment.getApplication());
         Object[][] cases = {

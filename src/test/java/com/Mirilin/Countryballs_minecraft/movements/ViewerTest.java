@@ -19,8 +19,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -34,11 +36,15 @@ import java.util.zip.ZipFile;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest {
-    private static ViewSkins viewer() {
+    private static Intent intent() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewSkins.class);
         intent.putExtra(ViewSkins.textureExtraKey, "skins/texture/3.png");
         intent.putExtra(ViewSkins.positionExtraKey, 3);
-        return start(ViewSkins.class, intent);
+        return intent;
+    }
+
+    private static ViewSkins viewer() {
+        return start(ViewSkins.class, intent());
     }
 
     @Test
@@ -72,6 +78,16 @@ public class ViewerTest {
         assertEquals(AcInstruction.class.getName(), next(view).getComponent().getClassName());
         click(view, R.id.back);
         assertTrue(view.isFinishing());
+    }
+
+    @Test
+    public void leavingWhileItRotatesStopsTheRotation() {
+        ActivityController<ViewSkins> screen = Robolectric.buildActivity(ViewSkins.class, intent()).setup();
+        ViewSkins view = screen.get();
+        click(view, R.id.rotate);
+        click(view, R.id.back);
+        screen.pause().stop().destroy();
+        assertFalse(view.handler.hasCallbacks(view.rotateRunnable));
     }
 
     private static void drag(View surface, float toX) {
