@@ -89,8 +89,8 @@ public class AcFavourite extends AppCompatActivity {
         adManager = new AdManager(this);
         adManager.load();
         //view
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
-        emptyView = (RelativeLayout) findViewById(R.id.empty);
+        recyclerview = findViewById(R.id.recyclerview);
+        emptyView = findViewById(R.id.empty);
         findViewById(R.id.back).setOnClickListener(this::onBackClick);
         reloadSkins();
     }

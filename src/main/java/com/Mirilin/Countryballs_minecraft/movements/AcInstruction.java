@@ -112,11 +112,11 @@ public class AcInstruction extends AppCompatActivity {
 
         //init
         prefs = new PrefsManager(this);
-        CardView next = (CardView) findViewById(R.id.next);
-        nextTitle = (TextView) findViewById(R.id.next_title);
-        viewPager = (ViewPager2) findViewById(R.id.view_pager);
-        LinearLayout skip = (LinearLayout) findViewById(R.id.skip);
-        DotsIndicator dotsIndicator = (DotsIndicator) findViewById(R.id.dots_indicator);
+        CardView next = findViewById(R.id.next);
+        nextTitle = findViewById(R.id.next_title);
+        viewPager = findViewById(R.id.view_pager);
+        LinearLayout skip = findViewById(R.id.skip);
+        DotsIndicator dotsIndicator = findViewById(R.id.dots_indicator);
 
         IntroAdapter introAdapter = new IntroAdapter(this, getGuides());
         viewPager.setAdapter(introAdapter);

@@ -90,7 +90,7 @@ public class AcMain extends AppCompatActivity {
         }
 
         view.findViewById(R.id.rate_ok).setOnClickListener(v -> onRateOkClick(dialog, v));
-        TextView cancel = (TextView) view.findViewById(R.id.rate_cancel);
+        TextView cancel = view.findViewById(R.id.rate_cancel);
         if (full) cancel.setText(getResources().getString(R.string.rate_exit_2));
         else cancel.setText(getResources().getString(R.string.rate_exit));
         cancel.setOnClickListener(v -> onRateCancelClick(dialog, full, v));
@@ -106,16 +106,16 @@ public class AcMain extends AppCompatActivity {
         //init ads
         adManager = new AdManager(this);
         adManager.load();
-        CardView skinList = (CardView) findViewById(R.id.skinList);
-        CardView favouriteList = (CardView) findViewById(R.id.favouriteList);
-        CardView moreApps = (CardView) findViewById(R.id.moreApps);
+        CardView skinList = findViewById(R.id.skinList);
+        CardView favouriteList = findViewById(R.id.favouriteList);
+        CardView moreApps = findViewById(R.id.moreApps);
         skinList.setOnClickListener(this::onSkinsClick);
         favouriteList.setOnClickListener(this::onFavouriteClick);
         moreApps.setOnClickListener(this::onMoreAppsClick);
         //bottom
-        RelativeLayout privacy = (RelativeLayout) findViewById(R.id.privacy);
-        RelativeLayout rate = (RelativeLayout) findViewById(R.id.rate);
-        RelativeLayout share = (RelativeLayout) findViewById(R.id.share);
+        RelativeLayout privacy = findViewById(R.id.privacy);
+        RelativeLayout rate = findViewById(R.id.rate);
+        RelativeLayout share = findViewById(R.id.share);
         //events
         privacy.setOnClickListener(this::onPrivacyClick);
         rate.setOnClickListener(this::onRateClick);

@@ -140,7 +140,7 @@ public class AcSplash extends AppCompatActivity {
         setContentView(R.layout.ac_splash);
         prefs = new PrefsManager(getApplicationContext());
         //rotate title
-        ImageView rotate = (ImageView) findViewById(R.id.rotate);
+        ImageView rotate = findViewById(R.id.rotate);
         startRotation(rotate);
         //load data
         try {

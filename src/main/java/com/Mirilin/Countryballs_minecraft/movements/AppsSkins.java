@@ -19,7 +19,7 @@ public class AppsSkins extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.list_apps);
 
-        RecyclerView recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerview = findViewById(R.id.recyclerview);
         recyclerview.setHasFixedSize(true);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         // Shows the list the splash loaded, held by reference. It is empty if no load succeeded.

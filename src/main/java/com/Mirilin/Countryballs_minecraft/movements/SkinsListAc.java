@@ -9,7 +9,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -68,8 +67,8 @@ public class SkinsListAc extends AppCompatActivity {
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        EditText input = (EditText) view.findViewById(R.id.editText);
-        TextView sizeSkins = ((TextView) view.findViewById(R.id.sizeSkins));
+        EditText input = view.findViewById(R.id.editText);
+        TextView sizeSkins = view.findViewById(R.id.sizeSkins);
         sizeSkins.setText(getResources().getString(R.string.dialog_quick_search_from) + loadSkinNames().size());
         view.findViewById(R.id.search).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -210,8 +209,8 @@ public class SkinsListAc extends AppCompatActivity {
         adManager = new AdManager(this);
         adManager.load();
         //init view
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
-        ((ImageView) findViewById(R.id.search)).setOnClickListener(new View.OnClickListener() {
+        recyclerview = findViewById(R.id.recyclerview);
+        findViewById(R.id.search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showQuickSearch();
