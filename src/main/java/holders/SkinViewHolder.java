@@ -17,13 +17,13 @@ public class SkinViewHolder extends RecyclerView.ViewHolder {
     public final View container;
     public final ImageView imageView;
     public final TextView titleView;
-    public final TextView infoButton;
+    public final TextView deleteButton;
 
     public SkinViewHolder(LayoutInflater inflater, ViewGroup parent) {
         super(inflater.inflate(R.layout.item_skin, parent, false));
         container = itemView.findViewById(R.id.container);
         imageView = itemView.findViewById(R.id.image);
         titleView = itemView.findViewById(R.id.title);
-        infoButton = itemView.findViewById(R.id.delete);
+        deleteButton = itemView.findViewById(R.id.delete);
     }
 }

@@ -25,7 +25,8 @@ import utils.FavouriteStore;
 import models.SkinItem;
 
 /**
- * Shows favourite skins mixed with ad rows. View type 1 is an ad row and 0 is a skin row.
+ * Shows skins, each with a favourite button, mixed with ad rows. View type 1 is an ad row and 0
+ * is a skin row.
  */
 public class FavouriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -33,23 +34,23 @@ public class FavouriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public final Activity activity;
     public final FavouriteStore favouriteStore;
-    public final List<SkinItem> favourites;
+    public final List<SkinItem> skins;
     /**
      * Reloaded from the store on every isFavourite call, so it reflects changes made through the
      * buttons.
      */
     public List<SkinItem> favouriteCache;
 
-    public AdManager favouriteHandler;
+    public AdManager adManager;
 
     /**
-     * The favourites list is shown as given. The cache is read from the store here and refreshed
+     * The skin list is shown as given. The cache is read from the store here and refreshed
      * on later lookups.
      */
-    public FavouriteAdapter(Activity activity, List<SkinItem> favourites, AdManager favouriteHandler) {
+    public FavouriteAdapter(Activity activity, List<SkinItem> skins, AdManager adManager) {
         this.activity = activity;
-        this.favourites = favourites;
-        this.favouriteHandler = favouriteHandler;
+        this.skins = skins;
+        this.adManager = adManager;
         this.favouriteStore = new FavouriteStore(activity);
         this.favouriteCache = favouriteStore.getFavourites();
     }
@@ -69,7 +70,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemViewType(int position) {
-        if(favourites.get(position).isAd()) {
+        if(skins.get(position).isAd()) {
             return 1;
         } else {
             return 0;
@@ -84,13 +85,13 @@ public class FavouriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if(holder.getItemViewType() == 1) {
             FavouriteItemHolder adHolder = (FavouriteItemHolder) holder;
             // Ad rows carry no skin data. The ad manager fills the holder's container and views.
-            favouriteHandler.showAd(adHolder.adContainer, adHolder.adLayout, adHolder.adView);
+            adManager.showAd(adHolder.adContainer, adHolder.adLayout, adHolder.adView);
         } else {
             FavouriteViewHolder viewHolder = (FavouriteViewHolder) holder;
-            final String previewName = favourites.get(position).getPreview();
-            final String textureName = favourites.get(position).getTexture();
+            final String previewName = skins.get(position).getPreview();
+            final String textureName = skins.get(position).getTexture();
 
-            final int index = favourites.get(position).getIndex();
+            final int index = skins.get(position).getIndex();
 
             // The preview is loaded as an asset URL, while the texture stays an asset-relative
             // path: "a.png" becomes "skins/texture/a.png".
@@ -167,7 +168,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        return favourites.size();
+        return skins.size();
     }
 
     public void setFavouriteListener(FavouriteClickListener listener) {

@@ -19,7 +19,7 @@ import holders.SkinViewHolder;
 import models.SkinItem;
 
 /**
- * List of skin previews. Both the row and its info button report back through one listener.
+ * List of skin previews. Both the row and its delete button report back through one listener.
  */
 public class SkinAdapter extends RecyclerView.Adapter<SkinViewHolder> {
 
@@ -68,11 +68,11 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinViewHolder> {
             }
         });
 
-        holder.infoButton.setOnClickListener(new View.OnClickListener() {
+        holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(skinListener != null) {
-                    // Only the info click also passes the title.
+                    // Only the delete click also passes the title.
                     skinListener.onSkinDelete(previewUrl, textureUrl, index, title);
                 }
             }

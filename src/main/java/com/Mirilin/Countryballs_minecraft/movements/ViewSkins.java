@@ -72,14 +72,14 @@ public class ViewSkins extends AppCompatActivity
     public static String positionExtraKey = "EXTRA_POSITION_SKIN";
     public static String textureExtraKey = "EXTRA_TEXTURE_SKIN";
 
-    public AdManager pagerHelper;
+    public AdManager adManager;
     public TextView counterText;
     public LinearLayout runButton;
     public LinearLayout speedButton;
     public LinearLayout rotateButton;
     public ImageView runIcon;
     public ImageView speedIcon;
-    public ImageView pauseIcon;
+    public ImageView rotateIcon;
     public TextView runLabel;
     public TextView speedLabel;
     public TextView rotateLabel;
@@ -101,8 +101,8 @@ public class ViewSkins extends AppCompatActivity
 
     public float rotationAngle = -30f;
     public boolean rotating = false;
-    public boolean speedActive = false;
     public boolean runActive = false;
+    public boolean speedActive = false;
 
     @SuppressLint("SetTextI18n")
     @Override
@@ -111,9 +111,9 @@ public class ViewSkins extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_skins);
 
-        pagerHelper = new AdManager(this);
-        pagerHelper.init();
-        pagerHelper.load();
+        adManager = new AdManager(this);
+        adManager.init();
+        adManager.load();
 
         // A missing extra gives skinId 0, which also names the pack file "0.mcpack".
         skinId = getIntent().getIntExtra(positionExtraKey,0);
@@ -128,7 +128,7 @@ public class ViewSkins extends AppCompatActivity
         speedIcon = findViewById(R.id.ic_speed);
         speedLabel = findViewById(R.id.txt_speed);
         rotateButton = findViewById(R.id.rotate);
-        pauseIcon = findViewById(R.id.ic_pause);
+        rotateIcon = findViewById(R.id.ic_pause);
         rotateLabel = findViewById(R.id.txt_rotate);
         CardView backgroundButton = findViewById(R.id.background);
         backgroundView = findViewById(R.id.skin_background);
@@ -167,10 +167,10 @@ public class ViewSkins extends AppCompatActivity
     {
         super.onDestroy();
         stopRotation();
-        if (pagerHelper != null) {
-            pagerHelper.release();
-            pagerHelper.clear();
-            pagerHelper.destroy();
+        if (adManager != null) {
+            adManager.release();
+            adManager.clear();
+            adManager.destroy();
         }
     }
 
@@ -196,9 +196,9 @@ public class ViewSkins extends AppCompatActivity
             // after resuming.
             skinRenderer.setTexture(loadBitmap(texturePath));
         }
-        if (pagerHelper != null) {
-            pagerHelper.load();
-            pagerHelper.resume();
+        if (adManager != null) {
+            adManager.load();
+            adManager.resume();
         }
     }
 
@@ -297,7 +297,7 @@ public class ViewSkins extends AppCompatActivity
         if (rotating)
         {
             rotating = false;
-            setRotateState(rotateButton, pauseIcon, rotateLabel, false);
+            setRotateState(rotateButton, rotateIcon, rotateLabel, false);
             // Removing the pending callback ends the self-reposting loop. Without it the rotation
             // keeps running after the button shows paused.
             stopRotation();
@@ -311,7 +311,7 @@ public class ViewSkins extends AppCompatActivity
         else
         {
             rotating = true;
-            setRotateState(rotateButton, pauseIcon, rotateLabel, true);
+            setRotateState(rotateButton, rotateIcon, rotateLabel, true);
             handler.post(rotateRunnable);
             // Returning true consumes every touch before the surface's own touch handling, so
             // dragging cannot fight the timed rotation. The listener set when stopping returns
@@ -327,22 +327,21 @@ public class ViewSkins extends AppCompatActivity
     }
 
     /**
-     * speedActive tracks the run button and runActive tracks the speed button. Turning one on
-     * always turns the other off.
+     * Turning run or speed on always turns the other off.
      */
     public final void toggleRun()
     {
-        if (speedActive)
+        if (runActive)
         {
-            speedActive = false;
+            runActive = false;
             skinRenderer.skinModel.setAnimated(false);
             setControlState(runButton, runIcon, runLabel, false);
             return;
         }
-        speedActive = true;
+        runActive = true;
         skinRenderer.skinModel.setAnimated(true);
         setControlState(runButton, runIcon, runLabel, true);
-        runActive = false;
+        speedActive = false;
         // Switching from speed to run must clear fast mode, or the model keeps animating at the
         // fast rate.
         skinRenderer.setFastMode(false);
@@ -351,19 +350,19 @@ public class ViewSkins extends AppCompatActivity
 
     public final void toggleSpeed()
     {
-        if (runActive)
+        if (speedActive)
         {
-            runActive = false;
+            speedActive = false;
             skinRenderer.skinModel.setAnimated(false);
             skinRenderer.setFastMode(false);
             setControlState(speedButton, speedIcon, speedLabel, false);
             return;
         }
-        runActive = true;
+        speedActive = true;
         setControlState(speedButton, speedIcon, speedLabel, true);
         skinRenderer.skinModel.setAnimated(true);
         skinRenderer.setFastMode(true);
-        speedActive = false;
+        runActive = false;
         setControlState(runButton, runIcon, runLabel, false);
     }
 
@@ -594,7 +593,7 @@ public class ViewSkins extends AppCompatActivity
         {
             deleteSkinPack();
             dialog.cancel();
-            pagerHelper.showInterstitial(null, false);
+            adManager.showInterstitial(null, false);
         }
     }
 
@@ -812,12 +811,12 @@ public class ViewSkins extends AppCompatActivity
         writeSkinPackFiles(localizationName, skinName);
     }
 
-    public final void writeManifest(String description)
+    public final void writeManifest(String name)
     {
         try
         {
             FileWriter writer = new FileWriter(getSkinFile("manifest.json"));
-            writer.write(buildManifestJson(description));
+            writer.write(buildManifestJson(name));
             writer.flush();
             writer.close();
         }
@@ -983,7 +982,7 @@ public class ViewSkins extends AppCompatActivity
             {
                 animateClick(installSkinCard);
                 copySkinFromAssets();
-                pagerHelper.showInterstitial(null, false);
+                adManager.showInterstitial(null, false);
             }
         });
     }
