@@ -3,7 +3,6 @@ package com.Mirilin.Countryballs_minecraft.movements;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -116,15 +115,11 @@ public class SkinsListAc extends AppCompatActivity {
     public final List<String> loadSkinNames() {
         List<String> names = new ArrayList<>();
 
-        String fileName;
-
         try {
-            AssetManager manager = getAssets();
-            int size = manager.list("skins/texture").length;
+            int size = getAssets().list("skins/texture").length;
 
             for (int i = 1; i < size + 1; i++) {
-                fileName = i + ".png";
-                names.add("skins/texture/" + fileName);
+                names.add("skins/texture/" + i + ".png");
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -168,17 +163,13 @@ public class SkinsListAc extends AppCompatActivity {
         List<SkinItem> skins = new ArrayList<>();
         List<SkinItem> tempSkins = new ArrayList<>();
 
-        String fileName;
-
         //this loading fullscale
-        int size;
         try {
-            AssetManager manager = getAssets();
             // The +1 makes the loop below run from 1 to the preview count inclusive.
-            size = manager.list("skins/preview").length + 1;
+            int size = getAssets().list("skins/preview").length + 1;
 
             for (int i = 1; i < size; i++) {
-                fileName = i + ".png";
+                String fileName = i + ".png";
                 tempSkins.add(new SkinItem(fileName, fileName, i));
             }
             if (tempSkins.size() > 0) {

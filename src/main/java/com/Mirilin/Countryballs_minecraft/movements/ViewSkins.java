@@ -3,14 +3,12 @@ package com.Mirilin.Countryballs_minecraft.movements;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
@@ -62,8 +60,6 @@ import imaging.ImageOptions;
 
 import render.SkinRenderer;
 
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.request.RequestOptions;
 
 import utils.DownloadActions;
 
@@ -214,7 +210,7 @@ public class ViewSkins extends AppCompatActivity
      */
     public final File getMcpackFile()
     {
-        return new File(getExternalFilesDir(null), String.valueOf(skinId) + ".mcpack");
+        return new File(getExternalFilesDir(null), skinId + ".mcpack");
     }
 
     public final Uri getSkinUri(String path)
@@ -423,12 +419,11 @@ public class ViewSkins extends AppCompatActivity
             backgroundView.setVisibility(View.INVISIBLE);
             return;
         }
-        RequestOptions options = ImageOptions.options;
-        RequestBuilder<Drawable> request = Glide.with(getApplicationContext())
-                .load(bgName)
-                .apply(options);
         backgroundView.setVisibility(View.VISIBLE);
-        request.into(backgroundView);
+        Glide.with(getApplicationContext())
+                .load(bgName)
+                .apply(ImageOptions.options)
+                .into(backgroundView);
     }
 
     @SuppressLint("InflateParams")
@@ -492,10 +487,9 @@ public class ViewSkins extends AppCompatActivity
         try
         {
             // If listing throws, the list comes back empty, without even the transparent entry.
-            int files = getAssets().list("background").length;
             String[] backgrounds = getAssets().list("background");
             list.add("transparent");
-            list.addAll(Arrays.asList(backgrounds).subList(0, files));
+            list.addAll(Arrays.asList(backgrounds));
         }
         catch (IOException e)
         {
@@ -648,8 +642,7 @@ public class ViewSkins extends AppCompatActivity
         surfaceView.attachRenderer(renderer, getDensity());
         surfaceView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
         surfaceView.requestRender();
-        Bitmap texture = loadBitmap(texturePath);
-        renderer.setTexture(texture);
+        renderer.setTexture(loadBitmap(texturePath));
         renderer.skinModel.setAnimated(true);
         View closeButton = view.findViewById(R.id.close);
         closeButton.setOnClickListener(new View.OnClickListener()
@@ -673,8 +666,7 @@ public class ViewSkins extends AppCompatActivity
     {
         try {
             skinRenderer = new SkinRenderer(getApplicationContext(), R.drawable.ic_texture, false);
-            Bitmap bitmap = loadBitmap(texturePath);
-            skinRenderer.setTexture(bitmap);
+            skinRenderer.setTexture(loadBitmap(texturePath));
             glSurface = findViewById(R.id.surfaceViewGL);
             glSurface.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
             glSurface.getHolder().setFormat(PixelFormat.RGBA_8888);
@@ -757,12 +749,11 @@ public class ViewSkins extends AppCompatActivity
 
     public final void copySkinFromAssets()
     {
-        AssetManager assetManager = getApplicationContext().getAssets();
         InputStream inputStream = null;
         OutputStream outputStream = null;
         try
         {
-            inputStream = assetManager.open(texturePath);
+            inputStream = getApplicationContext().getAssets().open(texturePath);
             // The name skin_0.png must match the "texture" value written by buildSkinsJson.
             outputStream = new FileOutputStream(getSkinFile("skin_0.png").getAbsolutePath());
             byte[] buffer = new byte[1024];
@@ -837,12 +828,12 @@ public class ViewSkins extends AppCompatActivity
             // Built from the default locale, e.g. "en_US". A locale with no country gives a name
             // ending in an underscore, such as "en_".
             String language = Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry();
-            File langFile = new File(getExternalFilesDir(String.valueOf(skinId) + "/texts"), language + ".lang");
+            File langFile = new File(getExternalFilesDir(skinId + "/texts"), language + ".lang");
             writer = new FileWriter(langFile);
             writer.write(buildLangText(localizationName, skinName));
             writer.flush();
             writer.close();
-            writer = new FileWriter(new File(getExternalFilesDir(String.valueOf(skinId) + "/texts"),
+            writer = new FileWriter(new File(getExternalFilesDir(skinId + "/texts"),
                     "languages.json"));
             // languages.json lists exactly the one language whose .lang file was just written.
             writer.write(buildLanguagesJson(language));
@@ -859,28 +850,24 @@ public class ViewSkins extends AppCompatActivity
     {
         // Two new random UUIDs per call, so every install gets a fresh header and module identity.
         // Values go in without escaping, so a name must not contain quotes or backslashes.
-        String headerModule = "{\n" + "\"header\": {\n" + "\"name\": \"" + name + "\",\n" + "\"version\": [1, 0, 0],\n" + "\"uuid\": \"" + UUID.randomUUID().toString() + "\"\n" + "},\n" + "\"modules\": [\n" + " {\n" + "\"version\": [1, 0, 0],\n" + "\"type\": \"skin_pack\",\n" + "\"uuid\": \"" + UUID.randomUUID().toString() + "\"\n" + "}\n" + "],\n" + "\"format_version\": 1\n" + "}";
-        return headerModule;
+        return "{\n" + "\"header\": {\n" + "\"name\": \"" + name + "\",\n" + "\"version\": [1, 0, 0],\n" + "\"uuid\": \"" + UUID.randomUUID() + "\"\n" + "},\n" + "\"modules\": [\n" + " {\n" + "\"version\": [1, 0, 0],\n" + "\"type\": \"skin_pack\",\n" + "\"uuid\": \"" + UUID.randomUUID() + "\"\n" + "}\n" + "],\n" + "\"format_version\": 1\n" + "}";
     }
 
     public final String buildSkinsJson(String localizationName, String skinName)
     {
-        String skinConfig = "{\n" + "  \"serialize_name\": \"" + localizationName + "\",\n" + "  \"localization_name\": \"" + localizationName + "\",\n" + "  \"skins\": [\n" + "    {\n" + "      \"localization_name\": \"" + skinName + "\",\n" + "      \"geometry\": \"geometry.humanoid.custom\",\n" + "      \"texture\": \"skin_0.png\",\n" + "      \"type\": \"free\"\n" + "}  ]\n" + "}";
-        return skinConfig;
+        return "{\n" + "  \"serialize_name\": \"" + localizationName + "\",\n" + "  \"localization_name\": \"" + localizationName + "\",\n" + "  \"skins\": [\n" + "    {\n" + "      \"localization_name\": \"" + skinName + "\",\n" + "      \"geometry\": \"geometry.humanoid.custom\",\n" + "      \"texture\": \"skin_0.png\",\n" + "      \"type\": \"free\"\n" + "}  ]\n" + "}";
     }
 
     public final String buildLangText(String localizationName, String skinName)
     {
         // With "pack 1 by skinmaker" and "skin 1" this gives "skinpack.pack 1 by skinmaker=pack 1
         // by skinmaker" and "skin.pack 1 by skinmaker.skin 1=skin 1".
-        String langText = "skinpack." + localizationName + "=" + localizationName + "\n" + "skin." + localizationName + "." + skinName + "=" + skinName;
-        return langText;
+        return "skinpack." + localizationName + "=" + localizationName + "\n" + "skin." + localizationName + "." + skinName + "=" + skinName;
     }
 
     public final String buildLanguagesJson(String language)
     {
-        String langJson = "[\n" + "  \"" + language + "\"\n" + "]";
-        return langJson;
+        return "[\n" + "  \"" + language + "\"\n" + "]";
     }
 
     /**
