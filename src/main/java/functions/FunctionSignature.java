@@ -1,12 +1,12 @@
 package functions;
 
-import functionbase.KCallableBase;
+import kotlin.Function;
+import kotlin.reflect.KCallable;
 
 /**
- * Flags that describe a callable function. isSuspend is declared again here over both parent
- * types.
+ * Flags that describe a callable function. isSuspend is declared again here over KCallable's.
  */
-public interface FunctionSignature<R> extends CallableMember<R>, KCallableBase<R> {
+public interface FunctionSignature<R> extends KCallable<R>, Function<R> {
     boolean isExternal();
 
     boolean isInfix();

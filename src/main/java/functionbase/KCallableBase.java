@@ -1,5 +1,0 @@
-package functionbase;
-
-public interface KCallableBase<R> {
-    boolean isSuspend();
-}
