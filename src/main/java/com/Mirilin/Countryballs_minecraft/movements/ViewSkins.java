@@ -60,7 +60,6 @@ import imaging.ImageOptions;
 
 import render.SkinRenderer;
 
-
 import utils.DownloadActions;
 
 public class ViewSkins extends AppCompatActivity
